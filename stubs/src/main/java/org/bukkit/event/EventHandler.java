@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API's EventHandler: marks a method of a Listener that gets an event.
+package org.bukkit.event;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface EventHandler {
+    EventPriority priority();
+}
