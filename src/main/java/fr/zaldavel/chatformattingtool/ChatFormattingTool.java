@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -17,7 +18,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class ChatFormattingTool extends JavaPlugin {
 
     public static ArrayList<ChatFormat> ChatFormats = new ArrayList<>();
-    public static ArrayList<PreSuf> presuf = new ArrayList<>();
+    public static List<PreSuf> presuf = new CopyOnWriteArrayList<>();
     public Plugin CFT = this;
     static public String fRoleLeader;
     static public String fRoleOfficer;
@@ -143,6 +144,8 @@ public class ChatFormattingTool extends JavaPlugin {
                             config.save(fileConfig);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            sender.sendMessage(ChatColor.RED + args[1] + "'s " + args[0] + " could not be saved !");
+                            return true;
                         }
                         sender.sendMessage(ChatColor.GREEN + args[1] + "'s " + args[0] + " has been set to : '" + ChatColor.translateAlternateColorCodes('&', text) + "' !");
 
@@ -154,7 +157,7 @@ public class ChatFormattingTool extends JavaPlugin {
         return true;
     }
 
-    public static PreSuf searchPS(ArrayList<PreSuf> CF, String player) {
+    public static PreSuf searchPS(List<PreSuf> CF, String player) {
 
         int id = 0;
         boolean exist = false;

@@ -13,9 +13,6 @@ public class Decode {
         if (finalMessage.contains("%player%")) {
             finalMessage = finalMessage.replace("%player%", player);
         }
-        if (finalMessage.contains("%message%")) {
-            finalMessage = finalMessage.replace("%message%", message);
-        }
         if (finalMessage.contains("%group%")) {
             finalMessage = finalMessage.replace("%group%", playerGroup);
         }
@@ -58,6 +55,10 @@ public class Decode {
             if (finalMessage.contains("%suffix%")) {
                 finalMessage = finalMessage.replace("%suffix%", "");
             }
+        }
+
+        if (finalMessage.contains("%message%")) {
+            finalMessage = finalMessage.replace("%message%", message);
         }
 
         finalMessage = ChatColor.translateAlternateColorCodes('&', finalMessage);

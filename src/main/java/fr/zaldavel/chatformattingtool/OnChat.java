@@ -68,7 +68,7 @@ public class OnChat implements Listener {
             }
 
             ArrayList<ChatFormat> CF = ChatFormattingTool.ChatFormats;
-            ArrayList<PreSuf> PS = ChatFormattingTool.presuf;
+            List<PreSuf> PS = ChatFormattingTool.presuf;
 
             if (!search(CF, playerGroup).getGroup().equals("null")) {
                 ChatFormat cf = search(CF, playerGroup);
@@ -113,7 +113,7 @@ public class OnChat implements Listener {
         }
     }
 
-    public static PreSuf searchPS(ArrayList<PreSuf> CF, String player) {
+    public static PreSuf searchPS(List<PreSuf> CF, String player) {
 
         int id = 0;
         boolean exist = false;

@@ -3,8 +3,8 @@ package fr.zaldavel.chatformattingtool;
 public class PreSuf {
 
     String player;
-    String prefix;
-    String suffix;
+    volatile String prefix;
+    volatile String suffix;
 
     public PreSuf(String player, String prefix, String suffix) {
         this.player = player;
