@@ -157,13 +157,13 @@ public class ChatFormattingTool extends JavaPlugin {
         return true;
     }
 
-    public static PreSuf searchPS(List<PreSuf> CF, String player) {
+    public static PreSuf searchPS(List<PreSuf> PS, String player) {
 
         int id = 0;
         boolean exist = false;
 
-        for (int i = 0; i < CF.size(); i++) {
-            if (CF.get(i).getPlayer().equals(player)) {
+        for (int i = 0; i < PS.size(); i++) {
+            if (PS.get(i).getPlayer().equals(player)) {
                 exist = true;
                 id = i;
                 break;
@@ -171,7 +171,7 @@ public class ChatFormattingTool extends JavaPlugin {
         }
 
         if (exist) {
-            return (CF.get(id));
+            return (PS.get(id));
         } else {
             return new PreSuf("null", "null", "null");
         }

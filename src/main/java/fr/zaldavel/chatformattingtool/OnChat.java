@@ -113,13 +113,13 @@ public class OnChat implements Listener {
         }
     }
 
-    public static PreSuf searchPS(List<PreSuf> CF, String player) {
+    public static PreSuf searchPS(List<PreSuf> PS, String player) {
 
         int id = 0;
         boolean exist = false;
 
-        for (int i = 0; i < CF.size(); i++) {
-            if (CF.get(i).getPlayer().equals(player)) {
+        for (int i = 0; i < PS.size(); i++) {
+            if (PS.get(i).getPlayer().equals(player)) {
                 exist = true;
                 id = i;
                 break;
@@ -127,7 +127,7 @@ public class OnChat implements Listener {
         }
 
         if (exist) {
-            return (CF.get(id));
+            return (PS.get(id));
         } else {
             return new PreSuf("null", "null", "null");
         }
