@@ -123,21 +123,21 @@ public class ChatFormattingTool extends JavaPlugin {
                         if (args[0].equalsIgnoreCase("prefix")) {
                             if(searchPS(presuf, args[1]).getPrefix().equals("null") && searchPS(presuf, args[1]).getSuffix().equals("null")){
                                 presuf.add(new PreSuf(args[1], text, ""));
-                                config.set("PrefixSuffix." + args[1] + ".prefix", text + "");
+                                config.set("PrefixSuffix." + args[1] + ".prefix", text);
                                 config.set("PrefixSuffix." + args[1] + ".suffix", "null");
                             } else {
                                 searchPS(presuf, args[1]).setPrefix(text);
-                                config.set("PrefixSuffix." + args[1] + ".prefix", text + "");
+                                config.set("PrefixSuffix." + args[1] + ".prefix", text);
                             }
                         }
                         if (args[0].equalsIgnoreCase("suffix")) {
                             if(searchPS(presuf, args[1]).getPrefix().equals("null") && searchPS(presuf, args[1]).getSuffix().equals("null")){
                                 presuf.add(new PreSuf(args[1], "", text));
                                 config.set("PrefixSuffix." + args[1] + ".prefix", "null");
-                                config.set("PrefixSuffix." + args[1] + ".suffix", text + "");
+                                config.set("PrefixSuffix." + args[1] + ".suffix", text);
                             } else {
                                 searchPS(presuf, args[1]).setSuffix(text);
-                                config.set("PrefixSuffix." + args[1] + ".suffix", text + "");
+                                config.set("PrefixSuffix." + args[1] + ".suffix", text);
                             }
                         }
                         try {
